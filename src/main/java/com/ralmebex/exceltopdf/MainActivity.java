@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     private static final int ALL_DOC = 2;
     private static final int STORAGE_PERMISSION = 3;
 
-    private final ArrayList<PlanSelectionVo> plans = new ArrayList<>();
+    final ArrayList<PlanSelectionVo> plans = new ArrayList<>();
     private PlanSelectionAdapter planAdapter;
     private BillingClient billingClient;
 

@@ -102,6 +102,7 @@ class Utility {
                     mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
+                            pd.dismiss();
                             if (iscompleted[0]) {
                                 callback.onAdCompleted();
                             } else {

@@ -21,7 +21,7 @@ public class WatermarkRemoveDialog extends Dialog {
             {"Keep watermark", "Convert now with the watermark"}};
     private final MainActivity activity;
     private final Uri uri;
-    private final ArrayList<WaterMarkOptionVo> optionVos = new ArrayList<>();
+    final ArrayList<WaterMarkOptionVo> optionVos = new ArrayList<>();
     private WaterMarkOptionAdapter adapter;
 
     public WatermarkRemoveDialog(MainActivity activity, Uri uri) {
