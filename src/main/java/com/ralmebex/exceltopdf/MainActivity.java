@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     queryPlans();
                     billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
-                            (result, purchases) -> onPurchasesUpdated(result, purchases));
+                            MainActivity.this::onPurchasesUpdated);
                 }
             }
 
