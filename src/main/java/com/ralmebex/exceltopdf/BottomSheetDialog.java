@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Bottom sheet that calls back into the MainActivity passed in; each choice runs its activity
- * handler and then closes the sheet.
+ * Bottom sheet that calls back into the MainActivity passed in, or the one it is restored into;
+ * each choice runs its activity handler and then closes the sheet.
  */
 public class BottomSheetDialog extends BottomSheetDialogFragment {
 
-    private final MainActivity mainActivity;
+    private MainActivity mainActivity;
+
+    public BottomSheetDialog(){
+    }
 
     public BottomSheetDialog(MainActivity mainActivity){
         this.mainActivity = mainActivity;
@@ -23,6 +26,9 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
+        if (mainActivity == null) {
+            mainActivity = (MainActivity) requireActivity();
+        }
         // The "alldoc" entry is made visible and wired only on API 29 (Q) and below. Above that it
         // keeps the visibility the layout gives it.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){

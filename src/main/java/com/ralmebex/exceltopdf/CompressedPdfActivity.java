@@ -207,6 +207,7 @@ public class CompressedPdfActivity extends AppCompatActivity {
         } else {
             boolean_permission = true;
             Utility.moveOldFiles(this);
+            fileList = new ArrayList<>();
             getfile(dir);
             setAdapter();
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -49,7 +51,8 @@ public class ConvertTest {
         Utility.isSubscribed = false;
         BillingClient.catalogue.clear();
         ShadowEnvironment.addExternalDir("sdcard");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     static File workbook(File file) throws Exception {
@@ -103,6 +106,8 @@ public class ConvertTest {
     @Test
     public void fileManagerPicksExcelAndAllDocumentsShowsOnlyUpToQ() {
         activity.findViewById(R.id.select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = activity.getSupportFragmentManager().findFragmentByTag("picker").getView();
         assertEquals(View.GONE, sheet.findViewById(R.id.alldoc).getVisibility());
