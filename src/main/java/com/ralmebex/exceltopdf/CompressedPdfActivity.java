@@ -219,11 +219,7 @@ public class CompressedPdfActivity extends AppCompatActivity {
                 // Sorts ascending by modification time, then reverses so the newest file comes
                 // first. For example, times 100, 300, 200 become 100, 200, 300, then 300, 200,
                 // 100.
-                Collections.sort(fileList, (f1, f2) -> {
-                    long k = f1.lastModified();
-                    long l = f2.lastModified();
-                    return Long.compare(k, l);
-                });
+                Collections.sort(fileList, (f1, f2) -> Long.compare(f1.lastModified(), f2.lastModified()));
                 Collections.reverse(fileList);
                 adapter = new CompressedPdfListAdapter(this, fileList);
                 rcview.setAdapter(adapter);
@@ -332,8 +328,8 @@ public class CompressedPdfActivity extends AppCompatActivity {
         mDilag.setCancelable(false);
         EditText edtRename = mDilag.findViewById(R.id.edt_rename);
         edtRename.setText(selectedIds.get(0).getName().replace(".pdf",""));
-        AppCompatButton cancel = (AppCompatButton) mDilag.findViewById(R.id.cancel);
-        AppCompatButton ok = (AppCompatButton) mDilag.findViewById(R.id.ok);
+        AppCompatButton cancel = mDilag.findViewById(R.id.cancel);
+        AppCompatButton ok = mDilag.findViewById(R.id.ok);
 
         ok.setOnClickListener(v -> {
 
@@ -367,10 +363,8 @@ public class CompressedPdfActivity extends AppCompatActivity {
 
         if (selectedIds != null && selectedIds.size() > 0) {
 
-            File orignal = selectedIds.get(0);
-
-            File from      = orignal;
-            File to        = new File(orignal.getParent(), s.replace(".pdf","") + ".pdf");
+            File from      = selectedIds.get(0);
+            File to        = new File(from.getParent(), s.replace(".pdf","") + ".pdf");
 
             if(to.exists()){
                 new androidx.appcompat.app.AlertDialog.Builder(this).setMessage("File name is already exist,You want to overwrite it?").setPositiveButton("Yes", (dialog, which) -> {

@@ -2,12 +2,12 @@ package com.ralmebex.exceltopdf;
 
 import java.util.List;
 
-class MainActivityClosure5 implements Runnable {
+class HandlePurchaseRunnable implements Runnable {
 
     final List purchaseList;
     final MainActivity mainActivity;
 
-    MainActivityClosure5(final MainActivity mainActivity, final List purchaseList) {
+    HandlePurchaseRunnable(final MainActivity mainActivity, final List purchaseList) {
         this.mainActivity = mainActivity;
         this.purchaseList = purchaseList;
     }

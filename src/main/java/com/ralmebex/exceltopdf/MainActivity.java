@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
-            runOnUiThread(new MainActivityClosure5(this, purchases));
+            runOnUiThread(new HandlePurchaseRunnable(this, purchases));
         }
     }
 
