@@ -490,9 +490,9 @@ public class CompressedPdfActivity extends AppCompatActivity {
         selectedIds.clear();
         try {
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                File selectslist = adapter.getItem(i);
-                if (selectslist != null) {
-                    selectedIds.add(new File(selectslist.getAbsolutePath()));
+                File file = adapter.getItem(i);
+                if (file != null) {
+                    selectedIds.add(new File(file.getAbsolutePath()));
                 }
             }
 

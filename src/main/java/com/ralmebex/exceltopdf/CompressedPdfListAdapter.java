@@ -80,9 +80,9 @@ public class CompressedPdfListAdapter extends RecyclerView.Adapter<RecyclerView.
             viewholder.filesize.setText(Formatter.formatShortFileSize(activity, file.length()));
 
             viewholder.share.setOnClickListener(view -> {
-                Uri myPhotoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 ShareCompat.IntentBuilder.from(activity)
-                        .setStream(myPhotoURI)
+                        .setStream(fileUri)
                         .setType(URLConnection.guessContentTypeFromName(file.getName()))
                         .startChooser();
             });

@@ -34,16 +34,16 @@ public class WaterMarkOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder hd, int position) {
         try {
             MyViewholder viewholder = (MyViewholder) hd;
-            WaterMarkOptionVo template = optionVos.get(position);
-            if (template.check) {
+            WaterMarkOptionVo waterMarkOptionVo = optionVos.get(position);
+            if (waterMarkOptionVo.check) {
                 viewholder.ll_main.setBackgroundResource(R.drawable.subscription_plan_background);
                 viewholder.ivCheck.setImageResource(R.drawable.ic_checkbox_fill);
             } else {
                 viewholder.ll_main.setBackgroundResource(0);
                 viewholder.ivCheck.setImageResource(R.drawable.ic_checkbox_empty);
             }
-            viewholder.tvTitle.setText(template.PlanTitle);
-            viewholder.tvDescription.setText(template.Description);
+            viewholder.tvTitle.setText(waterMarkOptionVo.PlanTitle);
+            viewholder.tvDescription.setText(waterMarkOptionVo.Description);
             viewholder.itemView.setOnClickListener(view -> {
                 dialog.onitemclick(position);
             });
