@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Jobs 2 to 5: pick a workbook, convert it, and the watermark choice that comes first while ads are on. */
+/** Pick a workbook, convert it, and the watermark choice that comes first while ads are on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
 

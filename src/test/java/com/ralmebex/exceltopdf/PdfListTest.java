@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 7: the list of converted PDFs. */
+/** The list of converted PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfListTest {
 

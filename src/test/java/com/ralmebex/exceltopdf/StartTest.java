@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1, and the README's start command: launches what the manifest's launcher resolves to and prints its texts. */
+/** The README's start command: launches what the manifest's launcher resolves to and prints its texts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

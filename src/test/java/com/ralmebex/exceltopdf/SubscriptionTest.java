@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 6: the plans come from the store, one row per offer; only a purchase makes the app subscribed. */
+/** The plans come from the store, one row per offer; only a purchase makes the app subscribed. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
